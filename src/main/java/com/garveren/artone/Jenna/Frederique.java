@@ -31,7 +31,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.garveren.artone.Isabel.Claire;
-import com.garveren.artone.Julia.Amy;
+import com.garveren.artone.SettingAdapter1;
 import com.garveren.artone.Laura.laurie.Olivia;
 import com.garveren.artone.LocalBaseActivity;
 import com.garveren.artone.R;
@@ -324,7 +324,7 @@ public class Frederique extends Fragment implements View.OnClickListener, AdList
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
         AppAddRecyclerView.setLayoutManager(gridLayoutManager);
         if (Olivia.commonAllAppsArrayList.size() > 0) {
-            Amy doubleAdapter = new Amy(Olivia.commonAllAppsArrayList, getActivity());
+            SettingAdapter1 doubleAdapter = new SettingAdapter1(getActivity(), Olivia.commonAllAppsArrayList);
             AppAddRecyclerView.setAdapter(doubleAdapter);
         }
     }

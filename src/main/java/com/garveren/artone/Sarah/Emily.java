@@ -36,7 +36,7 @@ public class Emily extends AppCompatActivity implements View.OnClickListener{
         // Only the exact string "true" counts as accepted. Any other stored value shows the
         // agreement again.
         if (appPrefs.getAgrement().equals("true")) {
-            Intent i = new Intent(Emily.this, Catherine.class);
+            Intent i = new Intent(Emily.this, Rachel.class);
             startActivity(i);
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
             finish();
@@ -61,12 +61,12 @@ public class Emily extends AppCompatActivity implements View.OnClickListener{
                     btncondition.setEnabled(true);
                     // This replaces the activity-wide listener on the button, so the activity's
                     // onClick only ever handles the text view. Accepting stores "true" before
-                    // opening Catherine.
+                    // opening Rachel.
                     btncondition.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             appPrefs.setAgrement("true");
-                            Intent i = new Intent(Emily.this, Catherine.class);
+                            Intent i = new Intent(Emily.this, Rachel.class);
                             startActivity(i);
                             finish();
                         }

@@ -475,8 +475,8 @@ public class Rachel extends Activity {
 
         try {
 
-            // getJSONArray throws JSONException when "more_app" is absent. The exception is caught
-            // below and only logged.
+            // getJSONArray throws JSONException when "more_app" is absent. That and an empty
+            // array go home, as an error does.
             if (responseAppData.getJSONArray("more_app").length() > 0) {
                 jsonAppData = responseAppData.getJSONArray("more_app");
                 if (jsonAppData.length() != objDb1.getAppdata().size()) {
@@ -485,15 +485,18 @@ public class Rachel extends Activity {
                 } else {
                     callHome();
                 }
+            } else {
+                callHome();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callHome();
         }
     }
 
     /**
-     * Writes the more_app array into the AllApp table of the DatabaseAdapter database. It always
-     * calls callHome when done.
+     * Replaces the rows of the AllApp table of the DatabaseAdapter database with the more_app
+     * array. It always calls callHome when done.
      */
     public class DecodeAppSettingData1 extends AsyncTask<Object, Integer, String> {
 
@@ -523,6 +526,8 @@ public class Rachel extends Activity {
 
                 myDatabase.beginTransaction();
                 try {
+                    // Emptied in the same transaction, so AllApp then holds exactly this catalog.
+                    myDatabase.delete("AllApp", null, null);
                     for (int i = 0; i < jsonArr.length(); i++) {
                         JSONObject jObj = jsonArr.getJSONObject(i);
                         InsertImageMasterStatement.clearBindings();

@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network ads SDK: every load answers "no fill". Not the real SDK.
+package com.facebook.ads;
+
+public interface Ad {
+    String getPlacementId();
+}
