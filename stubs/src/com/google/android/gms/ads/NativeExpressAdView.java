@@ -2,27 +2,13 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
 
-public class NativeExpressAdView extends View {
-
-    private final NoFill noFill = new NoFill();
+/**
+ * Loads like AdView: no fill.
+ */
+public class NativeExpressAdView extends AdView {
 
     public NativeExpressAdView(Context context) {
         super(context);
-    }
-
-    public void setAdSize(AdSize adSize) {
-    }
-
-    public void setAdUnitId(String adUnitId) {
-    }
-
-    public void setAdListener(AdListener listener) {
-        noFill.listener = listener;
-    }
-
-    public void loadAd(AdRequest adRequest) {
-        noFill.post();
     }
 }
