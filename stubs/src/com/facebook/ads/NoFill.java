@@ -8,7 +8,12 @@ import android.os.Looper;
  * Listener holder shared by the ad classes. post() answers a load with "No fill" on the main
  * thread, to whatever listener is set when the answer runs (callers often set it after loadAd).
  */
-final class NoFill {
+public final class NoFill {
+
+    /**
+     * Set by a test only: loads then answer onAdLoaded instead of "No fill".
+     */
+    public static boolean filled;
 
     AdListener listener;
 
@@ -16,7 +21,9 @@ final class NoFill {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                if (listener != null && filled) {
+                    listener.onAdLoaded(ad);
+                } else if (listener != null) {
                     listener.onError(ad, new AdError("No fill"));
                 }
             }

@@ -1,6 +1,7 @@
 package com.garveren.artone;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -428,7 +429,13 @@ public class LocalBaseActivity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
                     // The request code lets onActivityResult resume the caller's flow once the
                     // user comes back from the store.
-                    getActivity().startActivityForResult(intent, REQUEST_PLAY_STORE);
+                    try {
+                        getActivity().startActivityForResult(intent, REQUEST_PLAY_STORE);
+                    } catch (ActivityNotFoundException e) {
+                        // No store app: the caller's flow goes on as on returning from the store.
+                        e.printStackTrace();
+                        LocalBaseActivity.this.onRateListner.onReminderLater();
+                    }
                 }
             });
 

@@ -1,5 +1,6 @@
 package com.garveren.artone;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -105,7 +106,7 @@ public class SettingAdapter1 extends RecyclerView.Adapter<SettingAdapter1.MyView
 
     /**
      * Opens the store page for the given package through the market scheme, using the adapter's
-     * context.
+     * context. Nothing opens on a device with no store app.
      */
     public void getApp(String packageName)
     {
@@ -113,7 +114,11 @@ public class SettingAdapter1 extends RecyclerView.Adapter<SettingAdapter1.MyView
         final String appPackageName = packageName;
         Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
 
-        mContext.startActivity(intent);
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
 
     }

@@ -6,8 +6,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import com.garveren.artone.PosterPhotoFrame.activities.PhotoFrameActivity;
 import com.garveren.artone.PosterPhotoFrame.fragments.MagicEffectMainFragment;
 import com.garveren.artone.Sarah.Samantha;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +56,16 @@ public class FrameTest {
 
     private Samantha home;
 
+    @After
+    public void noFill() {
+        com.facebook.ads.NoFill.filled = false;
+        com.google.android.gms.ads.NoFill.filled = false;
+    }
+
+    private static void idleSeconds(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
     private RecyclerView openPreviews() {
         home = Robolectric.buildActivity(Samantha.class).setup().get();
         home.findViewById(R.id.ll_PhotoFrame).performClick();
@@ -79,6 +94,53 @@ public class FrameTest {
         assertEquals(0xFFE53935, bitmapOf((ImageView) first.findViewById(R.id.ThemePreviewImage)).getPixel(5, 5));
         assertEquals(View.VISIBLE, first.findViewById(R.id.download_icon).getVisibility());
         assertEquals(View.GONE, Screens.row(previews, 1).findViewById(R.id.download_icon).getVisibility());
+
+        // The view is made again while the fragment stays, then the user leaves before its ads load.
+        FragmentManager fragments = home.getSupportFragmentManager();
+        Fragment sydney = fragments.findFragmentById(R.id.MainContainer);
+        fragments.beginTransaction().detach(sydney).commitNow();
+        fragments.beginTransaction().attach(sydney).commitNow();
+        previews = (RecyclerView) sydney.getView().findViewById(R.id.PreviewRecyclerView);
+        assertEquals(6, previews.getAdapter().getItemCount());
+
+        home.onBackPressed();
+        idleSeconds(2);
+        assertNull(fragments.findFragmentById(R.id.MainContainer));
+    }
+
+    @Test
+    public void previewsAfterAnAdRowDownloadAndPickTheirOwnFrames() {
+        RecyclerView previews = openPreviews();
+        com.facebook.ads.NoFill.filled = true;
+        idleSeconds(2);
+        assertEquals(7, previews.getAdapter().getItemCount());
+        // Rows 5 and 6 come after the ad row: each is downloaded through its dialog, then picked again.
+        int[][] taps = {{5, R.id.ThemePreviewImage}, {6, R.id.txtEdit}, {5, R.id.txtEdit}, {6, R.id.ThemePreviewImage}};
+        for (int i = 0; i < taps.length; i++) {
+            ShadowDialog.reset();
+            Screens.row(previews, taps[i][0]).findViewById(taps[i][1]).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(i < 2, dialog != null);
+            if (dialog != null) {
+                Screens.idle();
+                assertTrue(dialog.findViewById(R.id.btnDownload).isEnabled());
+                dialog.findViewById(R.id.btnDownload).performClick();
+            }
+            assertEquals("effect/" + taps[i][0] + ".png", new Emy(home).getPipName());
+            assertEquals("" + (taps[i][0] - 1), appPrefs().getString("PipId", null));
+        }
+    }
+
+    @Test
+    public void bannerRowKeepsOneBannerWhenRebound() {
+        RecyclerView previews = openPreviews();
+        com.google.android.gms.ads.NoFill.filled = true;
+        idleSeconds(2);
+        assertEquals(7, previews.getAdapter().getItemCount());
+        Screens.row(previews, 4);
+        previews.getAdapter().notifyDataSetChanged();
+        ViewGroup banner = (ViewGroup) Screens.row(previews, 4).findViewById(R.id.nativebanner);
+        assertEquals(1, banner.getChildCount());
     }
 
     @Test
@@ -130,6 +192,11 @@ public class FrameTest {
         MagicEffectMainFragment reloaded = (MagicEffectMainFragment) editor.getFragmentManager().findFragmentById(R.id.Container);
         assertNotSame(main, reloaded);
         assertEquals(GREEN, bitmapOf((ImageView) reloaded.getView().findViewById(R.id.imgFrame)).getPixel(2, 2));
+
+        com.facebook.ads.NoFill.filled = true;
+        Screens.row(strip, 3).findViewById(R.id.imgStickerIcon).performClick();
+        Screens.idle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnDownload).isEnabled());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,6 +105,10 @@ public class HomeTest {
         assertEquals("Beta", ((TextView) second.findViewById(R.id.AppName)).getText().toString());
         second.findViewById(R.id.btn_install).performClick();
         assertEquals(Uri.parse("market://details?id=com.example.beta"), shadowOf(home).getNextStartedActivity().getData());
+
+        shadowOf(home.getApplication()).checkActivities(true);
+        second.findViewById(R.id.btn_install).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -119,6 +124,10 @@ public class HomeTest {
 
         tap(R.id.txtMoreApp);
         assertEquals(Uri.parse("market://search?q=pub:Garveren"), shadowOf(home).getNextStartedActivity().getData());
+
+        shadowOf(home.getApplication()).checkActivities(true);
+        tap(R.id.txtMoreApp);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -153,10 +162,16 @@ public class HomeTest {
         assertEquals(2, reminders[0]);
         assertEquals(1, new Emy(home).getisRatingDialog());
 
+        shadowOf(home.getApplication()).checkActivities(true);
+        home.showRatingDialog(false, listener);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnsubmit).performClick();
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        assertEquals(3, reminders[0]);
+
         new Emy(home).setisRatingDialog(11);
         ShadowDialog.reset();
         home.showRatingDialog(false, listener);
-        assertEquals(3, reminders[0]);
+        assertEquals(4, reminders[0]);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -174,10 +189,15 @@ public class HomeTest {
 
     @Test
     public void myWorkFinishesHomeAndOpensMyWork() {
-        tap(R.id.ll_Mywork);
+        // Home's ad answers are still pending when the tile is tapped; they come after it is gone.
+        ActivityController<Samantha> controller = Robolectric.buildActivity(Samantha.class).create().start().resume();
+        home = controller.get();
+        home.findViewById(R.id.ll_Mywork).performClick();
         assertTrue(home.isFinishing());
         Intent myWork = shadowOf(home).getNextStartedActivity();
         assertNotNull(myWork);
         assertEquals(Hannah.class.getName(), className(myWork));
+        controller.pause().stop().destroy();
+        Screens.idle();
     }
 }

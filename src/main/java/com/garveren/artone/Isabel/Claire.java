@@ -1,9 +1,9 @@
 package com.garveren.artone.Isabel;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -50,21 +50,23 @@ public class Claire {
      * Returns null when the asset cannot be opened.
      */
     public static Bitmap getBitmapFromAsset(String strName, Context context) {
-        AssetManager assetManager = context.getAssets();
-        InputStream istr = null;
-        try {
-            istr = assetManager.open(strName);
+        try (InputStream istr = context.getAssets().open(strName)) {
+            return BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        return BitmapFactory.decodeStream(istr);
     }
 
     /**
-     * Opens the store's list of the publisher's apps.
+     * Opens the store's list of the publisher's apps, when the device has a store app.
      */
     public static void moreApps(Activity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + PublisherName)));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + PublisherName)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

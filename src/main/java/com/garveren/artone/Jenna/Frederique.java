@@ -83,6 +83,10 @@ public class Frederique extends Fragment implements View.OnClickListener, AdList
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e(VolleyLog.TAG, "!!! FB Native Ads onError " + adError.getErrorMessage());
+                // Nothing is shown once the user has left the screen.
+                if (getContext() == null) {
+                    return;
+                }
                 // The fallback AdMob medium rectangle goes into the same container the Facebook ad
                 // would have used.
                 final AdView adView = new AdView(getContext());
@@ -130,6 +134,9 @@ public class Frederique extends Fragment implements View.OnClickListener, AdList
 
             @Override
             public void onAdLoaded(Ad ad) {
+                if (getContext() == null) {
+                    return;
+                }
                 // This view is added without clearing the container, so any views already there
                 // stay.
                 View adView = NativeAdView.render(getContext(), nativeAd, NativeAdView.Type.HEIGHT_300);

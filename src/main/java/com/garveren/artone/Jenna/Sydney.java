@@ -82,6 +82,8 @@ public class Sydney extends Fragment {
     private void AppData() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         PreviewRecyclerView.setLayoutManager(layoutManager);
+        // The fragment outlives its view, so a recreated view starts from an empty list.
+        arrayList.clear();
 
         try {
             // AssetManager.list returns entry names only, so the "prev/" prefix is added for the
@@ -102,7 +104,10 @@ public class Sydney extends Fragment {
             new android.os.Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    displayFBNative();
+                    // Skipped once the user has left the screen.
+                    if (getContext() != null) {
+                        displayFBNative();
+                    }
                 }
             }, 1000);
         } catch (IOException e) {
@@ -129,8 +134,10 @@ public class Sydney extends Fragment {
             @Override public void onError(Ad ad, AdError adError) {
                 Log.e("FB Native Ads", "onError " + adError.getErrorMessage());
                 // The fallback runs only from this error callback, never alongside a loaded
-                // Facebook ad.
-                displaynativeAdMobBannerAds(getContext());
+                // Facebook ad, and not once the user has left the screen.
+                if (getContext() != null) {
+                    displaynativeAdMobBannerAds(getContext());
+                }
             }
 
             @Override
@@ -356,9 +363,8 @@ public class Sydney extends Fragment {
                                 // yet. The dialog then shows an ad, and the button stays disabled
                                 // until an ad outcome.
                                 if (recipeViewHolder.download_icon.getVisibility() == View.VISIBLE) {
-                                    // Only the AdMob fallback callbacks below enable this button,
-                                    // on load or on failure. When the Facebook native ad loads,
-                                    // the button keeps this state.
+                                    // Enabled once an ad is shown, or once the AdMob fallback
+                                    // fails too.
                                     dialogButton.setEnabled(false);
                                     dialogButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -395,14 +401,10 @@ public class Sydney extends Fragment {
                                             Integer.parseInt(
                                                     recipe.getDirName()
                                                             .replaceAll(".webp", "").replaceAll("prev/", ""));
-                                            // Stored as text of the mixed-list position, ad slots
-                                            // included.
-                                            appPrefs.setPipId("" + position);
-                                            // position counts ad slots in the mixed list, while
-                                            // arrayList1 holds only "effect" assets. So after the
-                                            // first ad, index and preview no longer line up one to
-                                            // one.
-                                            appPrefs.setPipName(arrayList1.get(position).getDirName());
+                                            // The preview's index among the previews alone, which
+                                            // is also its effect's index in arrayList1.
+                                            appPrefs.setPipId("" + previewIndex(position));
+                                            appPrefs.setPipName(arrayList1.get(previewIndex(position)).getDirName());
                                             // Both statics are assigned before pickFromGallery so
                                             // they hold these values when it runs.
                                             Samantha.Cat = 3;
@@ -490,6 +492,8 @@ public class Sydney extends Fragment {
                                             View adView = NativeAdView.render(mContext, nativeAd, NativeAdView.Type.HEIGHT_300);
                                             rel_adiew.addView(adView);
                                             Log.e(VolleyLog.TAG, "!!! FB Native Ads onAdLoaded");
+                                            dialogButton.setText("Finish");
+                                            dialogButton.setEnabled(true);
                                         }
 
                                         @Override
@@ -520,8 +524,8 @@ public class Sydney extends Fragment {
                                         Integer.parseInt(
                                                 recipe.getDirName()
                                                         .replaceAll(".webp", "").replaceAll("prev/", ""));
-                                        appPrefs.setPipId("" + position);
-                                        appPrefs.setPipName(arrayList1.get(position).getDirName());
+                                        appPrefs.setPipId("" + previewIndex(position));
+                                        appPrefs.setPipName(arrayList1.get(previewIndex(position)).getDirName());
                                         // Same static setup as in the download path, for a preview
                                         // already downloaded.
                                         Samantha.Cat = 3;
@@ -572,8 +576,8 @@ public class Sydney extends Fragment {
                                             Integer.parseInt(
                                                     recipe.getDirName()
                                                             .replaceAll(".webp", "").replaceAll("prev/", ""));
-                                            appPrefs.setPipId("" + position);
-                                            appPrefs.setPipName(arrayList1.get(position).getDirName());
+                                            appPrefs.setPipId("" + previewIndex(position));
+                                            appPrefs.setPipName(arrayList1.get(previewIndex(position)).getDirName());
                                             Samantha.Cat = 3;
                                             Samantha.counter = 1;
                                             Samantha.pickFromGallery();
@@ -645,6 +649,8 @@ public class Sydney extends Fragment {
                                             View adView = NativeAdView.render(mContext, nativeAd, NativeAdView.Type.HEIGHT_300);
                                             rel_adiew.addView(adView);
                                             Log.e(VolleyLog.TAG, "!!! FB Native Ads onAdLoaded");
+                                            dialogButton.setText("Finish");
+                                            dialogButton.setEnabled(true);
                                         }
 
                                         @Override
@@ -670,8 +676,8 @@ public class Sydney extends Fragment {
                                         Integer.parseInt(
                                                 recipe.getDirName()
                                                         .replaceAll(".webp", "").replaceAll("prev/", ""));
-                                        appPrefs.setPipId("" + position);
-                                        appPrefs.setPipName(arrayList1.get(position).getDirName());
+                                        appPrefs.setPipId("" + previewIndex(position));
+                                        appPrefs.setPipName(arrayList1.get(previewIndex(position)).getDirName());
                                         Samantha.Cat = 3;
                                         Samantha.counter = 1;
                                         Samantha.pickFromGallery();
@@ -727,8 +733,8 @@ public class Sydney extends Fragment {
             } else if (itemType == NATIVE_AD_banner) {
                 final NativeAdViewHolder_banner nativeAdViewHolder_banner = (NativeAdViewHolder_banner) holder;
 
-                // Every bind builds and loads a new AdView. nativebanner is never cleared, so a
-                // recycled holder gains one more child per successful load.
+                // Every bind builds and loads a new AdView. nativebanner is cleared when it loads,
+                // so a recycled holder keeps only the newest banner.
                 final AdView mAdView = new AdView(mContext);
                 // Medium rectangle is the fixed 300 by 250 dp AdMob size.
                 mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -743,6 +749,7 @@ public class Sydney extends Fragment {
                     public void onAdLoaded() {
                         super.onAdLoaded();
                         Log.e(TAG, "!!! AM Banner Ads succs ");
+                        nativeAdViewHolder_banner.nativebanner.removeAllViews();
                         nativeAdViewHolder_banner.nativebanner.addView(mAdView);
                     }
 
@@ -768,6 +775,19 @@ public class Sydney extends Fragment {
                     }
                 });
             }
+        }
+
+        /**
+         * The index of the preview at a list position among the previews alone, ad slots left out.
+         */
+        private int previewIndex(int position) {
+            int index = 0;
+            for (int i = 0; i < position; i++) {
+                if (arrayList.get(i) instanceof Audrey) {
+                    index++;
+                }
+            }
+            return index;
         }
 
         @Override

@@ -251,8 +251,8 @@ public class Rachel extends Activity {
                         String InsertImageMasterQuery = "INSERT INTO AppMaster(AMID, DAID, PackageName, AppName, IconPath, FullScreenPath, Category, Status) VALUES (?,?,?,?,?,?,?,?);";
                         SQLiteStatement InsertImageMasterStatement = myDatabase.compileStatement(InsertImageMasterQuery);
 
-                        // All inserts share one transaction, so they are committed together when
-                        // the transaction ends below.
+                        // All inserts share one transaction, so they are committed together, or
+                        // not at all when one fails, when the transaction ends below.
                         myDatabase.beginTransaction();
                         try {
                             for (int i = 0; i < jsonArr.length(); i++) {
@@ -274,6 +274,7 @@ public class Rachel extends Activity {
                             JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
                             objPref.setLastAMID(jObj.getString("AMID"));
                             Log.e("AMID ", " :: " + objPref.getLastAMID());
+                            myDatabase.setTransactionSuccessful();
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -304,13 +305,13 @@ public class Rachel extends Activity {
                                 InsertImageMasterStatement.execute();
                             }
                             jsonArr.getJSONObject(jsonArr.length() - 1);
+                            myDatabase.setTransactionSuccessful();
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                myDatabase.setTransactionSuccessful();
                 myDatabase.endTransaction();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -539,12 +540,12 @@ public class Rachel extends Activity {
                         InsertImageMasterStatement.bindString(6, jObj.getString("package_name"));
                         InsertImageMasterStatement.execute();
                     }
+                    myDatabase.setTransactionSuccessful();
                 } catch (Exception e) {
-                    // A failing element stops the loop but is only logged. Rows inserted before it
-                    // are still committed below.
+                    // A failing element stops the loop and is logged. The transaction is then
+                    // rolled back, so AllApp keeps its former rows.
                     e.printStackTrace();
                 }
-                myDatabase.setTransactionSuccessful();
                 myDatabase.endTransaction();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -9,7 +9,12 @@ import android.os.Looper;
  * on the main thread, to whatever listener is set when the answer runs (callers often set it after
  * loadAd).
  */
-final class NoFill {
+public final class NoFill {
+
+    /**
+     * Set by a test only: loads then answer onAdLoaded instead of no fill.
+     */
+    public static boolean filled;
 
     private static final int ERROR_CODE_NO_FILL = 3;
 
@@ -19,7 +24,9 @@ final class NoFill {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                if (listener != null && filled) {
+                    listener.onAdLoaded();
+                } else if (listener != null) {
                     listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
                 }
             }

@@ -305,6 +305,7 @@ public class PhotoFrameActivity extends LocalBaseActivity {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
 
+                                    sweetAlertDialog.dismiss();
                                     finish();
                                     startActivity(new Intent(PhotoFrameActivity.this, Samantha.class));
                                     overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -314,7 +315,7 @@ public class PhotoFrameActivity extends LocalBaseActivity {
                 }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
     }

@@ -141,8 +141,8 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
                             // dialog, hidden applies the frame at once.
                             if (holder.download_icon.getVisibility()==View.VISIBLE)
                             {
-                                // The button stays disabled until the fallback banner loads, then
-                                // 1 s later, or until that banner fails to load.
+                                // The button stays disabled until the native ad loads, or the
+                                // fallback banner loads (then 1 s later) or fails to load.
                                 dialogButton.setEnabled(false);
                                 dialogButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -218,8 +218,8 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
                                 });
 
                                 // The dialog shows a native ad first. On its error, a 196x196
-                                // AdMob banner is tried in the same slot, and that banner's
-                                // callbacks enable the button.
+                                // AdMob banner is tried in the same slot. Either ad's callbacks
+                                // enable the button.
                                 final RelativeLayout rel_adiew = (RelativeLayout) dialog.findViewById(R.id.nativeAdsLayout);
 
                                 final NativeAd nativeAd = new NativeAd(mContext, Claire.BG_Native_KEY);
@@ -293,6 +293,8 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
                                         View adView = NativeAdView.render(mContext, nativeAd, NativeAdView.Type.HEIGHT_300);
                                         rel_adiew.addView(adView);
                                         Log.e(VolleyLog.TAG, "!!! FB Native Ads onAdLoaded");
+                                        dialogButton.setText("Finish");
+                                        dialogButton.setEnabled(true);
                                     }
 
                                     @Override
@@ -372,6 +374,13 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) {
+                istr.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
