@@ -387,9 +387,9 @@ public class LocalBaseActivity extends AppCompatActivity {
             final Dialog alertDialogBuilder = new Dialog(getActivity());
             alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alertDialogBuilder.setContentView(R.layout.rating_dialog);
-            TextView btncancel = (TextView) alertDialogBuilder.findViewById(R.id.btncancel);
-            TextView btnsubmit = (TextView) alertDialogBuilder.findViewById(R.id.btnsubmit);
-            RatingBar ratingbar = (RatingBar) alertDialogBuilder.findViewById(R.id.ratingbar);
+            TextView btncancel = alertDialogBuilder.findViewById(R.id.btncancel);
+            TextView btnsubmit = alertDialogBuilder.findViewById(R.id.btnsubmit);
+            RatingBar ratingbar = alertDialogBuilder.findViewById(R.id.ratingbar);
             ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

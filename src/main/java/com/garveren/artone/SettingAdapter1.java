@@ -43,9 +43,9 @@ public class SettingAdapter1 extends RecyclerView.Adapter<SettingAdapter1.MyView
             super(itemView);
 
 
-            textView = (TextView) itemView.findViewById(R.id.AppName);
-            imageView = (ImageView) itemView.findViewById(R.id.AppIcon);
-            btn_install =(ImageView) itemView.findViewById(R.id.btn_install);
+            textView = itemView.findViewById(R.id.AppName);
+            imageView = itemView.findViewById(R.id.AppIcon);
+            btn_install = itemView.findViewById(R.id.btn_install);
 
 
         }

@@ -71,9 +71,9 @@ public class Frederique extends Fragment implements View.OnClickListener, AdList
      * so the view is still returned, but later buttons stay unwired.
      */
     private void FindControls(View view) {
-        RL_Main = (RelativeLayout) view.findViewById(R.id.RL_Main);
-        RL_OptionMenu = (RelativeLayout) view.findViewById(R.id.RL_OptionMenu);
-        RelativeLayout RL_BannerAd = (RelativeLayout) view.findViewById(R.id.adViewContainer);
+        RL_Main = view.findViewById(R.id.RL_Main);
+        RL_OptionMenu = view.findViewById(R.id.RL_OptionMenu);
+        RelativeLayout RL_BannerAd = view.findViewById(R.id.adViewContainer);
 
         // Facebook native ad, with an AdMob banner as fallback when it fails
         NativeAd nativeAd = new NativeAd(getContext(), Claire.BG_Native_KEY);
@@ -161,24 +161,24 @@ public class Frederique extends Fragment implements View.OnClickListener, AdList
             }
         });
         nativeAd.loadAd();
-        final RelativeLayout banner = (RelativeLayout) view.findViewById(R.id.banner);
+        final RelativeLayout banner = view.findViewById(R.id.banner);
         ((Samantha) getActivity()).displayFBBanner(getActivity(), banner);
-        img_square = (ImageView) view.findViewById(R.id.img_square);
-        MainContainer = (FrameLayout) view.findViewById(R.id.MainContainer);
-        ll_BokechEffect = (ImageView) view.findViewById(R.id.ll_BokechEffect);
-        ll_Privacy = (ImageView) view.findViewById(R.id.ll_Privacy);
-        ll_Mywork = (ImageView) view.findViewById(R.id.ll_Mywork);
-        ll_PhotoEditor = (ImageView) view.findViewById(R.id.ll_PhotoEditor);
-        ll_InstaSquare = (ImageView) view.findViewById(R.id.ll_InstaSquare);
-        ll_MagicEffect = (ImageView) view.findViewById(R.id.ll_MagicEffect);
-        ll_PhotoFrame = (ImageView) view.findViewById(R.id.ll_PhotoFrame);
-        ll_SketchArt = (ImageView) view.findViewById(R.id.ll_SketchArt);
-        imgMore = (ImageView) view.findViewById(R.id.imgMore);
-        txtRateUs = (TextView) view.findViewById(R.id.txtRateUs);
-        txtMoreApp = (TextView) view.findViewById(R.id.txtMoreApp);
-        AppAddRecyclerView = (RecyclerView) view.findViewById(R.id.AppAddRecyclerView);
+        img_square = view.findViewById(R.id.img_square);
+        MainContainer = view.findViewById(R.id.MainContainer);
+        ll_BokechEffect = view.findViewById(R.id.ll_BokechEffect);
+        ll_Privacy = view.findViewById(R.id.ll_Privacy);
+        ll_Mywork = view.findViewById(R.id.ll_Mywork);
+        ll_PhotoEditor = view.findViewById(R.id.ll_PhotoEditor);
+        ll_InstaSquare = view.findViewById(R.id.ll_InstaSquare);
+        ll_MagicEffect = view.findViewById(R.id.ll_MagicEffect);
+        ll_PhotoFrame = view.findViewById(R.id.ll_PhotoFrame);
+        ll_SketchArt = view.findViewById(R.id.ll_SketchArt);
+        imgMore = view.findViewById(R.id.imgMore);
+        txtRateUs = view.findViewById(R.id.txtRateUs);
+        txtMoreApp = view.findViewById(R.id.txtMoreApp);
+        AppAddRecyclerView = view.findViewById(R.id.AppAddRecyclerView);
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Regular.ttf");
-        TextView txtTitle = (TextView) view.findViewById(R.id.txtTitle);
+        TextView txtTitle = view.findViewById(R.id.txtTitle);
         txtTitle.setTypeface(tf);
         // This call must come after AppAddRecyclerView is looked up above, because it sets that
         // view's layout manager and adapter.

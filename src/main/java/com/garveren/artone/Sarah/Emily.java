@@ -49,10 +49,10 @@ public class Emily extends AppCompatActivity implements View.OnClickListener{
     }
 
     private void findcontrol() {
-        MainContainer= (RelativeLayout)findViewById(R.id.MainContainer);
-        btncondition = (Button) findViewById(R.id.btncondition);
+        MainContainer= findViewById(R.id.MainContainer);
+        btncondition = findViewById(R.id.btncondition);
         btncondition.setOnClickListener(this);
-        cbcondition=(CheckBox)findViewById(R.id.cbcondition);
+        cbcondition=findViewById(R.id.cbcondition);
         cbcondition.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -78,7 +78,7 @@ public class Emily extends AppCompatActivity implements View.OnClickListener{
                 }
             }
         });
-        tvcondition=(TextView)findViewById(R.id.tvcondition);
+        tvcondition=findViewById(R.id.tvcondition);
         tvcondition.setOnClickListener(this);
     }
 

@@ -35,7 +35,7 @@ public class Hannah extends AppCompatActivity {
                 }
             }
         }
-        MyWorkRecyclerView = (RecyclerView) findViewById(R.id.MyWorkRecyclerView);
+        MyWorkRecyclerView = findViewById(R.id.MyWorkRecyclerView);
         MyWorkRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         MyWorkRecyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override

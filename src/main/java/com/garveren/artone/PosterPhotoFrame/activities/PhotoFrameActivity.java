@@ -75,7 +75,7 @@ public class PhotoFrameActivity extends LocalBaseActivity {
      * strip gets no adapter.
      */
     public void getPosterData(){
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recycler_view.setLayoutManager(linearLayoutManager);
 
@@ -112,9 +112,9 @@ public class PhotoFrameActivity extends LocalBaseActivity {
         if (fragment instanceof MagicEffectMainFragment) {
             final Dialog dialog = new Dialog(PhotoFrameActivity.this);
             dialog.setContentView(R.layout.popup_exit);
-            Button noexit = (Button) dialog.findViewById(R.id.noexit);
-            Button yesexit = (Button) dialog.findViewById(R.id.yesexit);
-            final RelativeLayout rel_adiew = (RelativeLayout) dialog.findViewById(R.id.nativeAdsLayout_exit);
+            Button noexit = dialog.findViewById(R.id.noexit);
+            Button yesexit = dialog.findViewById(R.id.yesexit);
+            final RelativeLayout rel_adiew = dialog.findViewById(R.id.nativeAdsLayout_exit);
 
             // The exit dialog shows a native ad. If that ad reports an error, a 196x196 AdMob
             // banner is requested for the same slot instead.

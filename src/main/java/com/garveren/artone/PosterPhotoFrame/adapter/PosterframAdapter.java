@@ -133,7 +133,7 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
                     try {
                         final Dialog dialog = new Dialog(mContext);
                         dialog.setContentView(R.layout.popup_download);
-                        final ActionProcessButton dialogButton = (ActionProcessButton) dialog.findViewById(R.id.btnDownload);
+                        final ActionProcessButton dialogButton = dialog.findViewById(R.id.btnDownload);
 
                         try
                         {
@@ -220,7 +220,7 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
                                 // The dialog shows a native ad first. On its error, a 196x196
                                 // AdMob banner is tried in the same slot. Either ad's callbacks
                                 // enable the button.
-                                final RelativeLayout rel_adiew = (RelativeLayout) dialog.findViewById(R.id.nativeAdsLayout);
+                                final RelativeLayout rel_adiew = dialog.findViewById(R.id.nativeAdsLayout);
 
                                 final NativeAd nativeAd = new NativeAd(mContext, Claire.BG_Native_KEY);
                                 nativeAd.setAdListener(new NativeAdListener() {
@@ -395,8 +395,8 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageViewIcon = (ImageView) itemView.findViewById(R.id.imgStickerIcon);
-            download_icon = (ImageView) itemView.findViewById(R.id.download_icon);
+            imageViewIcon = itemView.findViewById(R.id.imgStickerIcon);
+            download_icon = itemView.findViewById(R.id.download_icon);
         }
     }
 }

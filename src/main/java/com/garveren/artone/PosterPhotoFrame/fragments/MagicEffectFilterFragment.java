@@ -40,7 +40,7 @@ public class MagicEffectFilterFragment extends Fragment implements View.OnClickL
         View rootView = inflater.inflate(R.layout.fragment_magic_effect_filter, container, false);
         Counter = 0;
         ((ImageView) rootView.findViewById(R.id.imgMain)).setImageBitmap(bitmap);
-        imgButtonImage = (ImageView) rootView.findViewById(R.id.imgButtonImage);
+        imgButtonImage = rootView.findViewById(R.id.imgButtonImage);
         MainMenu = rootView.findViewById(R.id.MainMenu);
         LL_MainMenu = rootView.findViewById(R.id.LL_MainMenu);
         curveList = rootView.findViewById(R.id.curveList);

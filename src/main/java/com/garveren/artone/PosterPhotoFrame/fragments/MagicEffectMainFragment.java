@@ -29,9 +29,9 @@ public class MagicEffectMainFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_magic_effect_main, container, false);
-        RL_MagicEffect = (RelativeLayout) rootView.findViewById(R.id.RL_MagicEffect);
-        ImageView imgPhoto = (ImageView) rootView.findViewById(R.id.imgPhoto);
-        ImageView imgFrame = (ImageView) rootView.findViewById(R.id.imgFrame);
+        RL_MagicEffect = rootView.findViewById(R.id.RL_MagicEffect);
+        ImageView imgPhoto = rootView.findViewById(R.id.imgPhoto);
+        ImageView imgFrame = rootView.findViewById(R.id.imgFrame);
         try {
             imgPhoto.setImageBitmap(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(getActivity().getIntent().getData())));
         } catch (Exception e) {
