@@ -37,7 +37,7 @@ public class DatabaseAdapter {
         try {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
             Log.e(TAG, "Step 1");
-            myDatabase.execSQL(String.valueOf(CREATE_AppMaster));
+            myDatabase.execSQL(CREATE_AppMaster);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

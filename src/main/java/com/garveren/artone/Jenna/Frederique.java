@@ -337,20 +337,18 @@ public class Frederique extends Fragment implements View.OnClickListener, AdList
     }
 
     /**
-     * Acts only on the native ad placement, and "" + turns the key into a String for equals. The
-     * fallback is a 360 x 320 AdMob native express ad. Once it loads, it replaces whatever
-     * MainContainer holds and hides img_square.
+     * Acts only on the native ad placement. The fallback is a 360 x 320 AdMob native express ad.
+     * Once it loads, it replaces whatever MainContainer holds and hides img_square.
      */
     @Override
     public void onError(Ad ad, AdError adError) {
-        if (ad.getPlacementId().equals("" + Claire.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals(Claire.BG_Native_KEY)) {
             Log.e("Native Ad", "Error");
             try {
                 nativeAdView = new NativeExpressAdView(getActivity());
                 nativeAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 nativeAdView.setAdSize(new AdSize(360, 320));
-                nativeAdView.setAdUnitId("" + Claire.AM_NATIVE_BIG_HOME);
-                AdRequest.Builder builder = new AdRequest.Builder();
+                nativeAdView.setAdUnitId(Claire.AM_NATIVE_BIG_HOME);
                 nativeAdView.loadAd(new AdRequest.Builder().addTestDevice(Claire.TestDeviceID).build());
                 nativeAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
@@ -386,7 +384,7 @@ public class Frederique extends Fragment implements View.OnClickListener, AdList
     @Override
     public void onAdLoaded(Ad ad) {
         try {
-            if (ad.getPlacementId().equals("" + Claire.BG_Native_KEY)) {
+            if (ad.getPlacementId().equals(Claire.BG_Native_KEY)) {
                 View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
                 Log.e("Native Ad", "Loaded");
                 img_square.setVisibility(View.GONE);

@@ -143,8 +143,7 @@ public class Sydney extends Fragment {
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e("FB Native Ads", "onAdLoaded");
-                int i = 0;
-                i += 4;
+                int i = 4;
                 // The bound is re-read on every pass and the list grows by one each time, so it
                 // rises as ads go in. With 20 previews the bound goes 5, 5, 5, 5, 6, 6, 6, so six
                 // ads land at indices 4, 8, 12, 16, 20 and 24. Each slot holds the same Ad
@@ -186,8 +185,7 @@ public class Sydney extends Fragment {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                int i = 0;
-                i += 4;
+                int i = 4;
                 // Same placement as the Facebook path, but the slots hold this one AdView. Binding
                 // a banner slot builds a fresh AdView, so the stored one only fixes the view type.
                 for (int j = 0; j < arrayList.size() / 4; j++) {

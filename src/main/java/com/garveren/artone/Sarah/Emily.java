@@ -99,7 +99,6 @@ public class Emily extends AppCompatActivity implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        getSupportFragmentManager().findFragmentById(R.id.MainContainer);
         super.onBackPressed();
     }
 }

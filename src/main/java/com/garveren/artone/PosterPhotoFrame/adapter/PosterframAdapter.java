@@ -174,8 +174,7 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
                                             // throws NumberFormatException. That skips saving the
                                             // selection and reloading the fragment, but the dialog
                                             // is still dismissed.
-                                            int pos = Integer.parseInt(arrayListprev.get(position).getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
-                                            int tempPos = pos - 1;
+                                            Integer.parseInt(arrayListprev.get(position).getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
                                             // The saved id is the row position, not the parsed
                                             // number. The saved name is the effect path at that
                                             // same position.
@@ -314,8 +313,7 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
                                     // Same apply path as after a download, run at once for frames
                                     // already downloaded. It follows the same numeric-name and
                                     // position rules.
-                                    int pos = Integer.parseInt(arrayListprev.get(position).getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
-                                    int tempPos = pos - 1;
+                                    Integer.parseInt(arrayListprev.get(position).getDirName().replaceAll(".webp", "").replaceAll("prev/", ""));
                                     appPrefs.setPipId(position + "");
                                     appPrefs.setPipName(arrayList.get(position).getDirName());
                                     try
