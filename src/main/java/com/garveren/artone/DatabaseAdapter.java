@@ -35,7 +35,7 @@ public class DatabaseAdapter {
     public void createDatabase() {
         // creating a database
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Log.e(TAG, "Step 1");
             myDatabase.execSQL(CREATE_AppMaster);
         } catch (Exception e) {
@@ -56,7 +56,7 @@ public class DatabaseAdapter {
         ArrayList<AppDataBeans> appDataBeanses = new ArrayList<>();
         String query = "SELECT * FROM AllApp";
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor resultset = myDatabase.rawQuery(query, null);
             while (resultset.moveToNext()) {
                 // Reads by position, since SELECT * returns columns in table order.

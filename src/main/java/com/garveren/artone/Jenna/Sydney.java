@@ -101,7 +101,7 @@ public class Sydney extends Fragment {
         }
             // The ad callbacks call adapter.notifyDataSetChanged. They rely on the adapter set
             // above, which exists only when the asset list was returned.
-            new android.os.Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Skipped once the user has left the screen.
@@ -228,7 +228,7 @@ public class Sydney extends Fragment {
 
         // Reads the downloaded-preview list saved by the dialog button. With no saved string, Gson
         // returns null for a null input, so Ar_download can be null from here on.
-        SharedPreferences sharedPrefslike = getActivity().getSharedPreferences("bb", 0);
+        SharedPreferences sharedPrefslike = getActivity().getSharedPreferences("bb", Context.MODE_PRIVATE);
         Gson gsonlike = new Gson();
         String jsonlike = sharedPrefslike.getString("bbb", null);
         Type typelike = new TypeToken<ArrayList<model>>() {
@@ -378,7 +378,7 @@ public class Sydney extends Fragment {
                                             }
                                             Ar_download.add(ui);
 
-                                            SharedPreferences wishPref = getActivity().getSharedPreferences("bb", 0);
+                                            SharedPreferences wishPref = getActivity().getSharedPreferences("bb", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor wishedit = wishPref.edit();
                                             Gson gson = new Gson();
                                             String json13 = gson.toJson(Ar_download);
@@ -443,7 +443,7 @@ public class Sydney extends Fragment {
                                                         rel_adiew.addView(adView);
                                                         // Keeps the button disabled for one second after the
                                                         // banner appears.
-                                                        new android.os.Handler().postDelayed(new Runnable() {
+                                                        new Handler().postDelayed(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 dialogButton.setText("Finish");
@@ -562,7 +562,7 @@ public class Sydney extends Fragment {
                                             }
                                             Ar_download.add(ui);
 
-                                            SharedPreferences wishPref = getActivity().getSharedPreferences("bb", 0);
+                                            SharedPreferences wishPref = getActivity().getSharedPreferences("bb", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor wishedit = wishPref.edit();
                                             Gson gson = new Gson();
                                             String json13 = gson.toJson(Ar_download);
@@ -605,7 +605,7 @@ public class Sydney extends Fragment {
                                                         Log.e(VolleyLog.TAG, "!!! AM Banner Ads onAdLoaded");
                                                         rel_adiew.removeAllViews();
                                                         rel_adiew.addView(adView);
-                                                        new android.os.Handler().postDelayed(new Runnable() {
+                                                        new Handler().postDelayed(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 dialogButton.setText("Finish");

@@ -28,7 +28,7 @@ public class Jade {
 
     public void createDatabase() {
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             myDatabase.execSQL(CREATE_AppMaster);
             myDatabase.execSQL(CREATE_TodayTrandingMaster);
             myDatabase.execSQL(CREATE_PIPMaster);
@@ -45,7 +45,7 @@ public class Jade {
     public int getPIPMasterSize() {
         int size = 0;
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor resultset = myDatabase.rawQuery("SELECT COUNT(*) FROM PIPMaster", null);
             if (resultset.moveToFirst()) {
                 size = resultset.getInt(0);

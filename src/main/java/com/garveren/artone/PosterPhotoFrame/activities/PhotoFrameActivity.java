@@ -196,14 +196,14 @@ public class PhotoFrameActivity extends LocalBaseActivity {
             });
             nativeAd.loadAd();
 
-            noexit.setOnClickListener(new android.view.View.OnClickListener() {
+            noexit.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
-            yesexit.setOnClickListener(new android.view.View.OnClickListener() {
+            yesexit.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
