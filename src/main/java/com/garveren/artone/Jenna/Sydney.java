@@ -228,13 +228,13 @@ public class Sydney extends Fragment {
 
         // Reads the downloaded-preview list saved by the dialog button. With no saved string, Gson
         // returns null for a null input, so Ar_download can be null from here on.
-        SharedPreferences sharedPrefslike = getActivity().getSharedPreferences("bb", Context.MODE_PRIVATE);
-        Gson gsonlike = new Gson();
-        String jsonlike = sharedPrefslike.getString("bbb", null);
-        Type typelike = new TypeToken<ArrayList<model>>() {
+        SharedPreferences sharedPrefs = getActivity().getSharedPreferences("bb", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = sharedPrefs.getString("bbb", null);
+        Type type = new TypeToken<ArrayList<model>>() {
         }.getType();
         // Gson needs the TypeToken to keep the element type of the generic list.
-        Ar_download = gsonlike.fromJson(jsonlike, typelike);
+        Ar_download = gson.fromJson(json, type);
 
         try {
             // Layout, assets and ad scheduling happen here. Any exception, from a missing asset
@@ -255,18 +255,18 @@ public class Sydney extends Fragment {
 
 
     /**
-     * Binds rows from the outer arrayList. arrayList1 only supplies the pip name for a clicked
+     * Binds rows from the outer arrayList. effectList only supplies the pip name for a clicked
      * position.
      */
     public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        ArrayList<Audrey> arrayList1;
+        ArrayList<Audrey> effectList;
         public int currentPosition = -1;
 
         private Context mContext;
         /**
          * View type values; getItemViewType maps each list object to one of them.
          */
-        private static final int RECIPE = 0;
+        private static final int PREVIEW = 0;
         private static final int NATIVE_AD = 1;
         private static final int NATIVE_AD_banner = 2;
         Emy appPrefs;
@@ -282,14 +282,14 @@ public class Sydney extends Fragment {
             activity = (Activity) mContext;
             appPrefs = new Emy(context);
 
-            arrayList1 = new ArrayList<>();
+            effectList = new ArrayList<>();
             try {
-                // An IOException here leaves arrayList1 empty, and a later click then fails on its
+                // An IOException here leaves effectList empty, and a later click then fails on its
                 // get call.
                 String[] files = getResources().getAssets().list("effect");
                 if (files != null) {
                     for (String file : files) {
-                        arrayList1.add(new Audrey("effect/" + file));
+                        effectList.add(new Audrey("effect/" + file));
                     }
                 }
 
@@ -305,7 +305,7 @@ public class Sydney extends Fragment {
             final Context context = parent.getContext();
             LayoutInflater inflater = LayoutInflater.from(context);
 
-            if (viewType == RECIPE) {
+            if (viewType == PREVIEW) {
                 // Inflate the custom layout
                 View view = inflater.inflate(R.layout.preview_adapter, parent, false);
                 holder = new ViewHolder(view);
@@ -323,32 +323,32 @@ public class Sydney extends Fragment {
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
 
             int itemType = getItemViewType(position);
-            if (itemType == RECIPE) {
+            if (itemType == PREVIEW) {
                 try {
-                    final Audrey recipe = (Audrey) arrayList.get(position);
+                    final Audrey preview = (Audrey) arrayList.get(position);
 
-                    final ViewHolder recipeViewHolder = (ViewHolder) holder;
+                    final ViewHolder previewViewHolder = (ViewHolder) holder;
 
                     // The tag stores the row position as text.
-                    recipeViewHolder.ThemePreviewImage.setTag("" + position);
+                    previewViewHolder.ThemePreviewImage.setTag("" + position);
                     // The bitmap is read from assets on each bind.
-                    recipeViewHolder.ThemePreviewImage.setImageBitmap(Claire.getBitmapFromAsset(recipe.getDirName(), mContext));
-                    recipeViewHolder.txtImageName.setText(recipe.getFileName());
+                    previewViewHolder.ThemePreviewImage.setImageBitmap(Claire.getBitmapFromAsset(preview.getDirName(), mContext));
+                    previewViewHolder.txtImageName.setText(preview.getFileName());
                     // Reset on every bind, since recycled holders keep the previous row's
                     // visibility.
-                    recipeViewHolder.download_icon.setVisibility(View.VISIBLE);
+                    previewViewHolder.download_icon.setVisibility(View.VISIBLE);
 
                     if (Ar_download != null) {
                         // Linear scan; stops at the first saved name equal to this preview's path.
                         for (int j = 0; j < Ar_download.size(); j++) {
-                            if (Ar_download.get(j).getF_name().equals(recipe.getDirName())) {
-                                recipeViewHolder.download_icon.setVisibility(View.GONE);
+                            if (Ar_download.get(j).getF_name().equals(preview.getDirName())) {
+                                previewViewHolder.download_icon.setVisibility(View.GONE);
                                 break;
                             }
                         }
                     }
 
-                    recipeViewHolder.ThemePreviewImage.setOnClickListener(new View.OnClickListener() {
+                    previewViewHolder.ThemePreviewImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -360,7 +360,7 @@ public class Sydney extends Fragment {
                                 // A visible download icon means this preview is not in Ar_download
                                 // yet. The dialog then shows an ad, and the button stays disabled
                                 // until an ad outcome.
-                                if (recipeViewHolder.download_icon.getVisibility() == View.VISIBLE) {
+                                if (previewViewHolder.download_icon.getVisibility() == View.VISIBLE) {
                                     // Enabled once an ad is shown, or once the AdMob fallback
                                     // fails too.
                                     dialogButton.setEnabled(false);
@@ -368,7 +368,7 @@ public class Sydney extends Fragment {
                                         @Override
                                         public void onClick(View v) {
                                             model ui = new model();
-                                            ui.setF_name(recipe.getDirName());
+                                            ui.setF_name(preview.getDirName());
                                             // The list loaded in onCreateView is null until a
                                             // first download is saved.
                                             if (Ar_download == null) {
@@ -378,15 +378,15 @@ public class Sydney extends Fragment {
                                             }
                                             Ar_download.add(ui);
 
-                                            SharedPreferences wishPref = getActivity().getSharedPreferences("bb", Context.MODE_PRIVATE);
-                                            SharedPreferences.Editor wishedit = wishPref.edit();
+                                            SharedPreferences sharedPrefs = getActivity().getSharedPreferences("bb", Context.MODE_PRIVATE);
+                                            SharedPreferences.Editor editor = sharedPrefs.edit();
                                             Gson gson = new Gson();
-                                            String json13 = gson.toJson(Ar_download);
-                                            wishedit.putString("bbb", json13);
+                                            String json = gson.toJson(Ar_download);
+                                            editor.putString("bbb", json);
                                             // Writes the whole list synchronously, so the saved
                                             // JSON matches Ar_download before the rows rebind and
                                             // hide this preview's icon.
-                                            wishedit.commit();
+                                            editor.commit();
                                             adapter.notifyDataSetChanged();
 
 
@@ -397,12 +397,12 @@ public class Sydney extends Fragment {
                                             // in this listener catches a NumberFormatException,
                                             // and when it is thrown the steps below do not run.
                                             Integer.parseInt(
-                                                    recipe.getDirName()
+                                                    preview.getDirName()
                                                             .replaceAll(".webp", "").replaceAll("prev/", ""));
                                             // The preview's index among the previews alone, which
-                                            // is also its effect's index in arrayList1.
+                                            // is also its effect's index in effectList.
                                             appPrefs.setPipId("" + previewIndex(position));
-                                            appPrefs.setPipName(arrayList1.get(previewIndex(position)).getDirName());
+                                            appPrefs.setPipName(effectList.get(previewIndex(position)).getDirName());
                                             // Both statics are assigned before pickFromGallery so
                                             // they hold these values when it runs.
                                             Samantha.Cat = 3;
@@ -520,10 +520,10 @@ public class Sydney extends Fragment {
                                         // failure is caught, and the pip values and gallery call
                                         // are skipped.
                                         Integer.parseInt(
-                                                recipe.getDirName()
+                                                preview.getDirName()
                                                         .replaceAll(".webp", "").replaceAll("prev/", ""));
                                         appPrefs.setPipId("" + previewIndex(position));
-                                        appPrefs.setPipName(arrayList1.get(previewIndex(position)).getDirName());
+                                        appPrefs.setPipName(effectList.get(previewIndex(position)).getDirName());
                                         // Same static setup as in the download path, for a preview
                                         // already downloaded.
                                         Samantha.Cat = 3;
@@ -542,7 +542,7 @@ public class Sydney extends Fragment {
                     });
                     // The edit label repeats the image tap flow: dialog with ad when not
                     // downloaded, otherwise straight to the pip setup and gallery.
-                    recipeViewHolder.txtEdit.setOnClickListener(new View.OnClickListener() {
+                    previewViewHolder.txtEdit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
@@ -550,32 +550,32 @@ public class Sydney extends Fragment {
                                 dialog.setContentView(R.layout.popup_download);
                                 final ActionProcessButton dialogButton = dialog.findViewById(R.id.btnDownload);
 
-                                if (recipeViewHolder.download_icon.getVisibility() == View.VISIBLE) {
+                                if (previewViewHolder.download_icon.getVisibility() == View.VISIBLE) {
                                     dialogButton.setEnabled(false);
                                     dialogButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             model ui = new model();
-                                            ui.setF_name(recipe.getDirName());
+                                            ui.setF_name(preview.getDirName());
                                             if (Ar_download == null) {
                                                 Ar_download = new ArrayList<model>();
                                             }
                                             Ar_download.add(ui);
 
-                                            SharedPreferences wishPref = getActivity().getSharedPreferences("bb", Context.MODE_PRIVATE);
-                                            SharedPreferences.Editor wishedit = wishPref.edit();
+                                            SharedPreferences sharedPrefs = getActivity().getSharedPreferences("bb", Context.MODE_PRIVATE);
+                                            SharedPreferences.Editor editor = sharedPrefs.edit();
                                             Gson gson = new Gson();
-                                            String json13 = gson.toJson(Ar_download);
-                                            wishedit.putString("bbb", json13);
-                                            wishedit.commit();
+                                            String json = gson.toJson(Ar_download);
+                                            editor.putString("bbb", json);
+                                            editor.commit();
                                             adapter.notifyDataSetChanged();
 
 
                                             Integer.parseInt(
-                                                    recipe.getDirName()
+                                                    preview.getDirName()
                                                             .replaceAll(".webp", "").replaceAll("prev/", ""));
                                             appPrefs.setPipId("" + previewIndex(position));
-                                            appPrefs.setPipName(arrayList1.get(previewIndex(position)).getDirName());
+                                            appPrefs.setPipName(effectList.get(previewIndex(position)).getDirName());
                                             Samantha.Cat = 3;
                                             Samantha.counter = 1;
                                             Samantha.pickFromGallery();
@@ -672,10 +672,10 @@ public class Sydney extends Fragment {
                                 } else {
                                     try {
                                         Integer.parseInt(
-                                                recipe.getDirName()
+                                                preview.getDirName()
                                                         .replaceAll(".webp", "").replaceAll("prev/", ""));
                                         appPrefs.setPipId("" + previewIndex(position));
-                                        appPrefs.setPipName(arrayList1.get(previewIndex(position)).getDirName());
+                                        appPrefs.setPipName(effectList.get(previewIndex(position)).getDirName());
                                         Samantha.Cat = 3;
                                         Samantha.counter = 1;
                                         Samantha.pickFromGallery();
@@ -806,7 +806,7 @@ public class Sydney extends Fragment {
             // onCreateViewHolder returns null.
             Object recyclerViewItem = arrayList.get(position);
             if (recyclerViewItem instanceof Audrey) {
-                return RECIPE;
+                return PREVIEW;
             } else if (recyclerViewItem instanceof Ad) {
                 return NATIVE_AD;
             } else if (recyclerViewItem instanceof AdView) {

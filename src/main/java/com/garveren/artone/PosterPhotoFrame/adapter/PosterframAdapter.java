@@ -67,15 +67,15 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
         MyViewHolder myViewHolder = new MyViewHolder(view);
 
         // Reload the list of already downloaded frames
-        SharedPreferences sharedPrefslike = mContext.getSharedPreferences("bb", Context.MODE_PRIVATE);
-        Gson gsonlike = new Gson();
+        SharedPreferences sharedPrefs = mContext.getSharedPreferences("bb", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
         // This runs each time a holder is created, replacing the in-memory list with the stored
         // one.
-        String jsonlike = sharedPrefslike.getString("bbb", null);
-        Type typelike = new TypeToken<ArrayList<model>>() {
+        String json = sharedPrefs.getString("bbb", null);
+        Type type = new TypeToken<ArrayList<model>>() {
         }.getType();
 
-        Ar_download = gsonlike.fromJson(jsonlike, typelike);
+        Ar_download = gson.fromJson(json, type);
 
         return myViewHolder;
     }
@@ -158,12 +158,12 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
                                             Ar_download = new ArrayList<>();
                                         }
                                         Ar_download.add(ui);
-                                        SharedPreferences wishPref = mContext.getSharedPreferences("bb", Context.MODE_PRIVATE);
-                                        SharedPreferences.Editor wishedit = wishPref.edit();
+                                        SharedPreferences sharedPrefs = mContext.getSharedPreferences("bb", Context.MODE_PRIVATE);
+                                        SharedPreferences.Editor editor = sharedPrefs.edit();
                                         Gson gson = new Gson();
-                                        String json13 = gson.toJson(Ar_download);
-                                        wishedit.putString("bbb", json13);
-                                        wishedit.commit();
+                                        String json = gson.toJson(Ar_download);
+                                        editor.putString("bbb", json);
+                                        editor.commit();
                                         PosterframAdapter.this.notifyDataSetChanged();
 
 
