@@ -384,12 +384,12 @@ public class LocalBaseActivity extends AppCompatActivity {
         this.onRateListner = onRateListner;
         final Emy objPref = new Emy(getActivity());
         if (objPref.getisRatingDialog() <= 10) {
-            final Dialog alertDialogBuilder = new Dialog(getActivity());
-            alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            alertDialogBuilder.setContentView(R.layout.rating_dialog);
-            TextView btncancel = alertDialogBuilder.findViewById(R.id.btncancel);
-            TextView btnsubmit = alertDialogBuilder.findViewById(R.id.btnsubmit);
-            RatingBar ratingbar = alertDialogBuilder.findViewById(R.id.ratingbar);
+            final Dialog ratingDialog = new Dialog(getActivity());
+            ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            ratingDialog.setContentView(R.layout.rating_dialog);
+            TextView btncancel = ratingDialog.findViewById(R.id.btncancel);
+            TextView btnsubmit = ratingDialog.findViewById(R.id.btnsubmit);
+            RatingBar ratingbar = ratingDialog.findViewById(R.id.ratingbar);
             ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -405,14 +405,14 @@ public class LocalBaseActivity extends AppCompatActivity {
                         displayInterstitialAd(getActivity(), new OnAdsListner() {
                             @Override
                             public void onAdsDismissed() {
-                                alertDialogBuilder.dismiss();
-                                alertDialogBuilder.cancel();
+                                ratingDialog.dismiss();
+                                ratingDialog.cancel();
                                 LocalBaseActivity.this.onRateListner.onReminderLater();
                             }
                         });
                     } else {
-                        alertDialogBuilder.dismiss();
-                        alertDialogBuilder.cancel();
+                        ratingDialog.dismiss();
+                        ratingDialog.cancel();
                         LocalBaseActivity.this.onRateListner.onReminderLater();
                     }
                 }
@@ -421,7 +421,7 @@ public class LocalBaseActivity extends AppCompatActivity {
             btnsubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    alertDialogBuilder.dismiss();
+                    ratingDialog.dismiss();
                     // Only submit adds to the counter; cancel leaves it unchanged. So the limit
                     // counts store visits, not dismissals.
                     objPref.setisRatingDialog(objPref.getisRatingDialog() + 1);
@@ -441,8 +441,8 @@ public class LocalBaseActivity extends AppCompatActivity {
 
             // Not cancelable, so back presses do nothing and the dialog ends only through its two
             // buttons.
-            alertDialogBuilder.setCancelable(false);
-            alertDialogBuilder.show();
+            ratingDialog.setCancelable(false);
+            ratingDialog.show();
 
         } else {
             onRateListner.onReminderLater();

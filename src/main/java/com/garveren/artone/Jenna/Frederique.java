@@ -331,8 +331,8 @@ public class Frederique extends Fragment implements View.OnClickListener, AdList
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
         AppAddRecyclerView.setLayoutManager(gridLayoutManager);
         if (Olivia.commonAllAppsArrayList.size() > 0) {
-            SettingAdapter1 doubleAdapter = new SettingAdapter1(getActivity(), Olivia.commonAllAppsArrayList);
-            AppAddRecyclerView.setAdapter(doubleAdapter);
+            SettingAdapter1 settingAdapter = new SettingAdapter1(getActivity(), Olivia.commonAllAppsArrayList);
+            AppAddRecyclerView.setAdapter(settingAdapter);
         }
     }
 
