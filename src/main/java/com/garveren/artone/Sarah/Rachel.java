@@ -248,8 +248,8 @@ public class Rachel extends Activity {
 
                         // The eight placeholders are bound in column order, and every value is
                         // bound as text.
-                        String InsertImageMasterQuery = "INSERT INTO AppMaster(AMID, DAID, PackageName, AppName, IconPath, FullScreenPath, Category, Status) VALUES (?,?,?,?,?,?,?,?);";
-                        SQLiteStatement InsertImageMasterStatement = myDatabase.compileStatement(InsertImageMasterQuery);
+                        String InsertQuery = "INSERT INTO AppMaster(AMID, DAID, PackageName, AppName, IconPath, FullScreenPath, Category, Status) VALUES (?,?,?,?,?,?,?,?);";
+                        SQLiteStatement InsertStatement = myDatabase.compileStatement(InsertQuery);
 
                         // All inserts share one transaction, so they are committed together, or
                         // not at all when one fails, when the transaction ends below.
@@ -257,16 +257,16 @@ public class Rachel extends Activity {
                         try {
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj = jsonArr.getJSONObject(i);
-                                InsertImageMasterStatement.clearBindings();
-                                InsertImageMasterStatement.bindString(1, jObj.getString("AMID"));
-                                InsertImageMasterStatement.bindString(2, jObj.getString("DAID"));
-                                InsertImageMasterStatement.bindString(3, jObj.getString("PackageName"));
-                                InsertImageMasterStatement.bindString(4, jObj.getString("AppName"));
-                                InsertImageMasterStatement.bindString(5, jObj.getString("IconPath"));
-                                InsertImageMasterStatement.bindString(6, jObj.getString("FullScreenPath"));
-                                InsertImageMasterStatement.bindString(7, jObj.getString("Category"));
-                                InsertImageMasterStatement.bindString(8, jObj.getString("Status"));
-                                InsertImageMasterStatement.execute();
+                                InsertStatement.clearBindings();
+                                InsertStatement.bindString(1, jObj.getString("AMID"));
+                                InsertStatement.bindString(2, jObj.getString("DAID"));
+                                InsertStatement.bindString(3, jObj.getString("PackageName"));
+                                InsertStatement.bindString(4, jObj.getString("AppName"));
+                                InsertStatement.bindString(5, jObj.getString("IconPath"));
+                                InsertStatement.bindString(6, jObj.getString("FullScreenPath"));
+                                InsertStatement.bindString(7, jObj.getString("Category"));
+                                InsertStatement.bindString(8, jObj.getString("Status"));
+                                InsertStatement.execute();
                             }
                             // The AMID of the last array element is saved as the last AMID. For
                             // example, if the final element has AMID "57", getLastAMID later
@@ -287,8 +287,8 @@ public class Rachel extends Activity {
                         String DeleteData = "DELETE FROM TodayTrandingMaster WHERE 1";
                         SQLiteStatement DeleteDataStatement = myDatabase.compileStatement(DeleteData);
 
-                        String InsertImageMasterQuery = "INSERT INTO TodayTrandingMaster(TTID, AMID) VALUES (?,?);";
-                        SQLiteStatement InsertImageMasterStatement = myDatabase.compileStatement(InsertImageMasterQuery);
+                        String InsertQuery = "INSERT INTO TodayTrandingMaster(TTID, AMID) VALUES (?,?);";
+                        SQLiteStatement InsertStatement = myDatabase.compileStatement(InsertQuery);
 
                         myDatabase.beginTransaction();
                         try {
@@ -299,10 +299,10 @@ public class Rachel extends Activity {
                             //Insert Data
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj = jsonArr.getJSONObject(i);
-                                InsertImageMasterStatement.clearBindings();
-                                InsertImageMasterStatement.bindString(1, jObj.getString("TTID"));
-                                InsertImageMasterStatement.bindString(2, jObj.getString("AMID"));
-                                InsertImageMasterStatement.execute();
+                                InsertStatement.clearBindings();
+                                InsertStatement.bindString(1, jObj.getString("TTID"));
+                                InsertStatement.bindString(2, jObj.getString("AMID"));
+                                InsertStatement.execute();
                             }
                             jsonArr.getJSONObject(jsonArr.length() - 1);
                             myDatabase.setTransactionSuccessful();
@@ -522,8 +522,8 @@ public class Rachel extends Activity {
                 // JSON keys map to columns: application_name to AppName, short_description to
                 // Short_description, logo to IconPath, download to Download, rating to Rating,
                 // package_name to Pack_name.
-                String InsertImageMasterQuery = "INSERT INTO AllApp(AppName,Short_description ,IconPath , Download ,Rating ,Pack_name ) VALUES (?,?,?,?,?,?);";
-                SQLiteStatement InsertImageMasterStatement = myDatabase.compileStatement(InsertImageMasterQuery);
+                String InsertQuery = "INSERT INTO AllApp(AppName,Short_description ,IconPath , Download ,Rating ,Pack_name ) VALUES (?,?,?,?,?,?);";
+                SQLiteStatement InsertStatement = myDatabase.compileStatement(InsertQuery);
 
                 myDatabase.beginTransaction();
                 try {
@@ -531,14 +531,14 @@ public class Rachel extends Activity {
                     myDatabase.delete("AllApp", null, null);
                     for (int i = 0; i < jsonArr.length(); i++) {
                         JSONObject jObj = jsonArr.getJSONObject(i);
-                        InsertImageMasterStatement.clearBindings();
-                        InsertImageMasterStatement.bindString(1, jObj.getString("application_name"));
-                        InsertImageMasterStatement.bindString(2, jObj.getString("short_description"));
-                        InsertImageMasterStatement.bindString(3, jObj.getString("logo"));
-                        InsertImageMasterStatement.bindString(4, jObj.getString("download"));
-                        InsertImageMasterStatement.bindString(5, jObj.getString("rating"));
-                        InsertImageMasterStatement.bindString(6, jObj.getString("package_name"));
-                        InsertImageMasterStatement.execute();
+                        InsertStatement.clearBindings();
+                        InsertStatement.bindString(1, jObj.getString("application_name"));
+                        InsertStatement.bindString(2, jObj.getString("short_description"));
+                        InsertStatement.bindString(3, jObj.getString("logo"));
+                        InsertStatement.bindString(4, jObj.getString("download"));
+                        InsertStatement.bindString(5, jObj.getString("rating"));
+                        InsertStatement.bindString(6, jObj.getString("package_name"));
+                        InsertStatement.execute();
                     }
                     myDatabase.setTransactionSuccessful();
                 } catch (Exception e) {
