@@ -5,9 +5,6 @@ import android.app.Dialog;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.AssetManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +37,6 @@ import com.garveren.artone.R;
 import com.garveren.artone.model;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -112,7 +108,7 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
 
         try {
 
-            holder.imageViewIcon.setImageBitmap(getBitmapFromAsset(arrayListprev.get(position).getDirName()));
+            holder.imageViewIcon.setImageBitmap(Claire.getBitmapFromAsset(arrayListprev.get(position).getDirName(), mContext));
             holder.imageViewIcon.setTag("" + position);
             // Rows are recycled, so the badge is reset to visible before the check. It is hidden
             // only when a stored name equals the preview path exactly, e.g. "prev/3.webp".
@@ -357,29 +353,6 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
         }
 
 
-    }
-
-    /**
-     * Returns null when the asset cannot be opened, since decodeStream returns null for a null
-     * stream. The image view then shows nothing.
-     */
-    private Bitmap getBitmapFromAsset(String strName) {
-        AssetManager assetManager = mContext.getAssets();
-        InputStream istr = null;
-        try {
-            istr = assetManager.open(strName);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        Bitmap bitmap = BitmapFactory.decodeStream(istr);
-        try {
-            if (istr != null) {
-                istr.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return bitmap;
     }
 
     @Override
